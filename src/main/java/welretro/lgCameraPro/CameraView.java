@@ -165,8 +165,8 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, C
 	{
 		try
 		{
-			m_cCamera.unlock();
 			m_cRecorder = new MediaRecorder();
+			m_cCamera.unlock();
 			m_cRecorder.setCamera(m_cCamera);
 			m_cRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
 			m_cRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
