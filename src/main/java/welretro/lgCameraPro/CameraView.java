@@ -33,7 +33,6 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, C
 	private boolean       m_bAllowSensorFocus = false;
 	private boolean       m_bForcedAF = false;
 	private boolean       m_bVideoMode;
-	private SurfaceView   m_cSurfaceView;
 	private SurfaceHolder m_cHolder = null;
 	Camera                m_cCamera = null;
 	private MediaRecorder m_cRecorder = null;
@@ -43,9 +42,9 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback, C
 	{
 		super(cContext);
 		m_bVideoMode = bVideoMode;
-		m_cSurfaceView = new SurfaceView(cContext);
-		m_cSurfaceView.getHolder().addCallback(this);
-		addView(m_cSurfaceView);
+		SurfaceView cSurfaceView = new SurfaceView(cContext);
+		cSurfaceView.getHolder().addCallback(this);
+		addView(cSurfaceView);
 		m_cGridView = new GridView(cContext);
 		addView(m_cGridView);
 	}
