@@ -52,21 +52,27 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
 			Log.e("PreviewActivity", oMediaMetadataRetriever.toString());
 			// These methods are looked up by name through reflection, so a missing method lands in
 			// the catch below and the preview stays blank.
-			InvokeHelper.InvokeMethod(oMediaMetadataRetriever,
-					"setMode", 0x00000002);
-			InvokeHelper.InvokeMethod(oMediaMetadataRetriever,
-					"setDataSource", m_strFileName);
+			Object oBmp;
+			try
+			{
+				InvokeHelper.InvokeMethod(oMediaMetadataRetriever,
+						"setMode", 0x00000002);
+				InvokeHelper.InvokeMethod(oMediaMetadataRetriever,
+						"setDataSource", m_strFileName);
 
-			Object oBmp = InvokeHelper.InvokeMethod(
-					oMediaMetadataRetriever, "captureFrame");
-			// When captureFrame yields null, getFrameAtTime is tried next.
-			if (oBmp == null)
 				oBmp = InvokeHelper.InvokeMethod(
-						oMediaMetadataRetriever, "getFrameAtTime");
+						oMediaMetadataRetriever, "captureFrame");
+				// When captureFrame yields null, getFrameAtTime is tried next.
+				if (oBmp == null)
+					oBmp = InvokeHelper.InvokeMethod(
+							oMediaMetadataRetriever, "getFrameAtTime");
+			}
+			finally
+			{
+				InvokeHelper.InvokeMethod(oMediaMetadataRetriever, "release");
+			}
 
 			Bitmap cBmp = (Bitmap) oBmp;
-
-			InvokeHelper.InvokeMethod(oMediaMetadataRetriever, "release");
 			Log.e("PreviewActivity", cBmp.toString());
 			m_cImageView.setImageBitmap(cBmp);
 		}
@@ -106,8 +112,8 @@ public class PreviewActivity extends Activity implements View.OnClickListener {
 			{
 				Intent cIntent = new Intent();
 				cIntent.setAction(Intent.ACTION_VIEW);
-				// The stored path is passed to Uri.parse as is, with no file scheme added.
-				cIntent.setDataAndType(Uri.parse(m_strFileName), "video/*");
+				// The stored path is a plain file path, so it gets the file scheme.
+				cIntent.setDataAndType(Uri.fromFile(new File(m_strFileName)), "video/*");
 				startActivity(cIntent);
 			}
 			catch (Exception ex)

@@ -47,7 +47,7 @@ public class PreviewActivityTest
 		cImage.performClick();
 		Intent cView = shadowOf(cPreview).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, cView.getAction());
-		assertEquals(cClip.getPath(), cView.getData().toString());
+		assertEquals("file://" + cClip.getPath(), cView.getData().toString());
 		assertEquals("video/*", cView.getType());
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 		assertFalse(cPreview.isFinishing());
