@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-public class CamCorderActivity extends android.app.Activity {
+public class CamCorderActivity extends Activity {
 
   /** Called when the activity is first created. */
   @Override

@@ -232,7 +232,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener
       		 	 break;
     		}
             // Set combo save in image or video format file name
-    		m_cCameraView.setSaveInIMAGEVIDEO(m_comboFormatFileName.getSelectedItemPosition() == 1 ? true : false); 
+    		m_cCameraView.setSaveInIMAGEVIDEO(m_comboFormatFileName.getSelectedItemPosition() == 1); 
 
     		// The folder shown in the text view is written back on exit, even when the dialog has
     		// already set it.

@@ -22,8 +22,7 @@ public class MainWindowTest
 	@Rule
 	public TemporaryFolder m_cTemp = new TemporaryFolder();
 
-	// Starts the window as the launcher or CamCorderActivity does, and plays the device's part
-	// of making the preview surface.
+	// Starts the window and plays the device's part of making the preview surface.
 	MainWindow start(Intent cIntent)
 	{
 		CameraView.setFolder(m_cTemp.getRoot().getPath());

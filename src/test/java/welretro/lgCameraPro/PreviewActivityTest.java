@@ -42,7 +42,7 @@ public class PreviewActivityTest
 		ShadowMediaMetadataRetriever.addFrame(cClip.getPath(), 1, cFrame);
 
 		PreviewActivity cPreview = start(cClip.getPath());
-		ImageView cImage = (ImageView)cPreview.findViewById(R.id.imageViewPreview);
+		ImageView cImage = cPreview.findViewById(R.id.imageViewPreview);
 		assertTrue(cFrame.sameAs(((BitmapDrawable)cImage.getDrawable()).getBitmap()));
 		cImage.performClick();
 		Intent cView = shadowOf(cPreview).getNextStartedActivity();

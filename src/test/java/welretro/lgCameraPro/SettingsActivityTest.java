@@ -47,14 +47,14 @@ public class SettingsActivityTest
 		ActivityController<SettingsActivity> cController = Robolectric.buildActivity(SettingsActivity.class, cIntent).setup();
 		SettingsActivity cSettings = cController.get();
 
-		CheckBox cGrid = (CheckBox)cSettings.findViewById(R.id.CheckBoxShowGrid);
-		Spinner cShutter = (Spinner)cSettings.findViewById(R.id.spinnerShutterButton);
-		Spinner cPostView = (Spinner)cSettings.findViewById(R.id.spinnerPreviewButton);
+		CheckBox cGrid = cSettings.findViewById(R.id.CheckBoxShowGrid);
+		Spinner cShutter = cSettings.findViewById(R.id.spinnerShutterButton);
+		Spinner cPostView = cSettings.findViewById(R.id.spinnerPreviewButton);
 		assertTrue(cGrid.isChecked());
 		assertEquals(1, cShutter.getSelectedItemPosition());
 		assertEquals(2, cPostView.getSelectedItemPosition());
 
-		TextView cFolder = (TextView)cSettings.findViewById(R.id.textViewFolder);
+		TextView cFolder = cSettings.findViewById(R.id.textViewFolder);
 		String strFolder = m_cTemp.getRoot().getPath();
 		pickFolder(cSettings, strFolder);
 		assertEquals(strFolder, cFolder.getText().toString());
