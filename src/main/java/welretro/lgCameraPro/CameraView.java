@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -17,8 +18,8 @@ import java.util.Date;
 public class CameraView extends FrameLayout implements SurfaceHolder.Callback, Camera.PictureCallback
 {
 	public int      m_nPreviewTime = 3000;
-	public int      m_nFocusKeyCode = 0x0050;
-	public int      m_nShutterKeyCode = 0x001b;
+	public int      m_nFocusKeyCode = KeyEvent.KEYCODE_FOCUS;
+	public int      m_nShutterKeyCode = KeyEvent.KEYCODE_CAMERA;
 	public GridView m_cGridView;
 	public boolean  m_bUseMaxBrightness = false;
 	public boolean  m_bLongClickShutter = false;

@@ -2,6 +2,7 @@ package welretro.lgCameraPro;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -77,22 +78,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener
         // Set combo for focus key
         switch (m_cCameraView.m_nFocusKeyCode)
         {
-         case 0x0050:
+         case KeyEvent.KEYCODE_FOCUS:
          	m_comboFocusButton.setSelection(0);
         	break;
-         case 0x0042:
+         case KeyEvent.KEYCODE_ENTER:
          	m_comboFocusButton.setSelection(1);
         	break;
-         case 0x0017:
+         case KeyEvent.KEYCODE_DPAD_CENTER:
          	m_comboFocusButton.setSelection(2);
         	break;
-         case 0x0054:
+         case KeyEvent.KEYCODE_SEARCH:
          	m_comboFocusButton.setSelection(3);
         	break;
-         case 0x0005:
+         case KeyEvent.KEYCODE_CALL:
          	m_comboFocusButton.setSelection(4);
         	break;
-         case 0x0018:
+         case KeyEvent.KEYCODE_VOLUME_UP:
          	m_comboFocusButton.setSelection(5);
         	break;
         	default :
@@ -103,22 +104,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener
         // Set combo for shutter key
         switch (m_cCameraView.m_nShutterKeyCode)
         {
-        case 0x001b:
+        case KeyEvent.KEYCODE_CAMERA:
         	m_comboShutterButton.setSelection(0);
        	break;
-        case 0x0042:
+        case KeyEvent.KEYCODE_ENTER:
          	m_comboShutterButton.setSelection(1);
        	break;
-        case 0x0017:
+        case KeyEvent.KEYCODE_DPAD_CENTER:
          	m_comboShutterButton.setSelection(2);
        	break;
-        case 0x0054:
+        case KeyEvent.KEYCODE_SEARCH:
          	m_comboShutterButton.setSelection(3);
        	break;
-        case 0x0005:
+        case KeyEvent.KEYCODE_CALL:
          	m_comboShutterButton.setSelection(4);
        	break;
-       case 0x0019:
+       case KeyEvent.KEYCODE_VOLUME_DOWN:
         	m_comboShutterButton.setSelection(5);
        	break;
        	default :
@@ -190,22 +191,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener
       		 // The default branch handles position 0 and any unexpected position, so a key code is
       		 // always set.
       		 default: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0050;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_FOCUS;
       		 	 break;
       		 case 1: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0042;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_ENTER;
       		 	 break;
       		 case 2: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0017;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
       		 	 break;
       		 case 3: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0054;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_SEARCH;
       		 	 break;
       		 case 4: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0005;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_CALL;
       		 	 break;
       		 case 5: 
-    			 m_cCameraView.m_nFocusKeyCode = 0x0018;
+    			 m_cCameraView.m_nFocusKeyCode = KeyEvent.KEYCODE_VOLUME_UP;
       		 	 break;
     		}
     		
@@ -213,22 +214,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener
     		switch (m_comboShutterButton.getSelectedItemPosition())
     		{
       		 default: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x001b;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_CAMERA;
       		 	 break;
       		 case 1: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x0042;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_ENTER;
       		 	 break;
       		 case 2: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x0017;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_DPAD_CENTER;
       		 	 break;
       		 case 3: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x0054;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_SEARCH;
       		 	 break;
       		 case 4: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x0005;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_CALL;
       		 	 break;
       		 case 5: 
-    			 m_cCameraView.m_nShutterKeyCode = 0x0019;
+    			 m_cCameraView.m_nShutterKeyCode = KeyEvent.KEYCODE_VOLUME_DOWN;
       		 	 break;
     		}
             // Set combo save in image or video format file name

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class SettingsActivityTest
 		MainWindow cWindow = Robolectric.buildActivity(MainWindow.class).setup().get();
 		CameraView cView = MainWindow.g_cCameraView;
 		cView.m_cGridView.setShowGrid(true);
-		cView.m_nShutterKeyCode = 0x0042;
+		cView.m_nShutterKeyCode = KeyEvent.KEYCODE_ENTER;
 		cView.m_nPreviewTime = 5000;
 		shadowOf(cWindow).clickMenuItem(0);
 		Intent cIntent = shadowOf(cWindow).getNextStartedActivity();
@@ -72,7 +73,7 @@ public class SettingsActivityTest
 		cSettings.finish();
 		cController.pause();
 		assertFalse(cView.m_cGridView.getShowGrid());
-		assertEquals(0x0019, cView.m_nShutterKeyCode);
+		assertEquals(KeyEvent.KEYCODE_VOLUME_DOWN, cView.m_nShutterKeyCode);
 		assertEquals(Integer.MAX_VALUE, cView.m_nPreviewTime);
 		assertTrue(cView.getSaveInIMAGEVIDEO());
 		assertEquals(strFolder, CameraView.getFolder());
